@@ -171,7 +171,7 @@ public class MainActivity extends UnityPlayerAcivityNew implements
   protected void onStart() {
     super.onStart();
     Platform.onStart();
-    FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
+    FlurryAgent.onStartSession(this);
   }
 
   @Override
