@@ -23,6 +23,8 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.doodlemobile.gamecenter.Platform;
 import com.doodlemobile.gamecenter.cache.DGlobalPrefences;
 import com.doodlemobile.gamecenter.fullscreen.Resources;
@@ -360,13 +362,15 @@ public class MainActivity extends UnityPlayerAcivityNew implements
               + "&referrer=utm_source%3Dshare");
         } else {
           share.setType("image/png");
-          // The path is parsed as-is, so the caller must pass a URI string, not a bare file path.
-          share.putExtra(Intent.EXTRA_STREAM, Uri.parse(filePath));
+          // The file path is shared as a content URI of the app's file provider.
+          share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(MainActivity.this,
+              MainActivity.this.getPackageName() + ".fileprovider", new File(filePath)));
+          share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         share.putExtra(Intent.EXTRA_SUBJECT,
             MainActivity.this.getString(R.string.app_name));
         // Needed because the chooser is started with a new-task flag.
-        share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        share.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         MainActivity.this.startActivity(Intent.createChooser(share,
             "Share image using"));
       }

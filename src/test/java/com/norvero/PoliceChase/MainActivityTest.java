@@ -142,11 +142,14 @@ public class MainActivityTest {
     assertTrue(text.startsWith("Hi \"Police Chase\""));
     assertTrue(text.contains("42"));
     assertTrue(text.contains("details?id=com.norvero.PoliceChase&"));
-    File file = File.createTempFile("score", ".png");
+    File file = new File(activity.getFilesDir(), "score.png");
+    assertTrue(file.createNewFile());
     activity.shareImage(file.getPath(), "", 1);
     share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
     assertEquals("image/png", share.getType());
-    assertEquals(file.getPath(), share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+    assertEquals("content://com.norvero.PoliceChase.fileprovider/files/score.png",
+        share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+    assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
   }
 
   @Test
