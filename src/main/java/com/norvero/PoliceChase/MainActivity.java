@@ -157,8 +157,8 @@ public class MainActivity extends UnityPlayerAcivityNew implements
     initImmersiveMode();
   }
 
-  public boolean isSupportMultiTouch(Context content) {
-    return content
+  public boolean isSupportMultiTouch(Context context) {
+    return context
         .getPackageManager()
         .hasSystemFeature(
             android.content.pm.PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH);
@@ -313,9 +313,9 @@ public class MainActivity extends UnityPlayerAcivityNew implements
   }
 
   public void flurryLogEventMap(String str, String Attribute, String value) {
-    Map<String, String> articleParams = new HashMap<String, String>();
-    articleParams.put(Attribute, value);
-    FlurryAgent.logEvent(str, articleParams);
+    Map<String, String> eventParams = new HashMap<String, String>();
+    eventParams.put(Attribute, value);
+    FlurryAgent.logEvent(str, eventParams);
   }
 
   public int internalGetBonusCount() {
@@ -443,7 +443,7 @@ public class MainActivity extends UnityPlayerAcivityNew implements
                 Toast.LENGTH_LONG).show();
           }
           break;
-        // morgames
+        // more games
         case HANDLER_MOREGAMES:
           // Only forwards when Platform already holds an activity; message 2 is passed through to
           // Platform's own handler as-is.
@@ -639,7 +639,7 @@ public class MainActivity extends UnityPlayerAcivityNew implements
     SetNotification(id, ActivityName, time, title, content, "type");
   }
 
-  private void SetNotification(int id, String classMame, long time,
+  private void SetNotification(int id, String className, long time,
       String title, String message, String Type) {
     AlarmManager alarmManager = (AlarmManager) this
         .getSystemService(Context.ALARM_SERVICE);
@@ -650,7 +650,7 @@ public class MainActivity extends UnityPlayerAcivityNew implements
     intent.putExtra("message", message);
 
     intent.putExtra("id", id);
-    intent.putExtra("unityClass", classMame);
+    intent.putExtra("unityClass", className);
     intent.putExtra("Type", Type);
     // The id selects the schedule. For 0 the time argument is ignored: it fires daily at 8:00
     // local. At 9:30:00 the delay is (32*3600 - 34200) s = 81000 s, which is tomorrow at 8:00.

@@ -46,15 +46,15 @@ public class MyReceiver extends BroadcastReceiver {
 	            // 设置点击后自动取消
 				builder.setAutoCancel(true);
 	            // 跳转到目标Activity
-	            Intent intent2 = new Intent(context, MainActivity.class);
-	            intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+	            Intent tapIntent = new Intent(context, MainActivity.class);
+	            tapIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 	            PendingIntent pendingIntent = null;
 	            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 	                // Request code 0 and FLAG_UPDATE_CURRENT mean every notification shares one
 	                // tap intent that reopens MainActivity.
-	                pendingIntent = PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+	                pendingIntent = PendingIntent.getActivity(context, 0, tapIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	            } else {
-	                pendingIntent = PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+	                pendingIntent = PendingIntent.getActivity(context, 0, tapIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 	            }
 	            // The notification id is the alarm id, so a repeated alarm replaces its earlier
 	            // notification instead of stacking.
@@ -68,8 +68,8 @@ public class MyReceiver extends BroadcastReceiver {
 	        } else {
 	            NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 				builder.setAutoCancel(true);
-				Intent intent2 = new Intent(context, MainActivity.class);
-				PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+				Intent tapIntent = new Intent(context, MainActivity.class);
+				PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, tapIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 				int id = intent.getIntExtra("id",0);
 				String appName = context.getResources().getString(R.string.app_name);
 				if (Build.VERSION.SDK_INT >= 21) {
