@@ -141,7 +141,7 @@ public class MainActivity extends UnityPlayerAcivityNew implements
     // it is hidden.
     this.addContentView(contentView, new LayoutParams(
         LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
-    fakeLoading = (RelativeLayout) findViewById(R.id.fake_loading);
+    fakeLoading = findViewById(R.id.fake_loading);
     // Deadline for the fake loading screen, 5 s after creation; internalGetTimeLeft measures
     // against it.
     endLoadingTime = System.currentTimeMillis() + 5000;
@@ -555,8 +555,6 @@ public class MainActivity extends UnityPlayerAcivityNew implements
       PackageInfo packageInfo = packageManager.getPackageInfo(
           this.getPackageName(), 0);
       version = packageInfo.versionName;
-
-      version = packageInfo.versionName;
     } catch (PackageManager.NameNotFoundException e) {
       e.printStackTrace();
     }
@@ -618,13 +616,11 @@ public class MainActivity extends UnityPlayerAcivityNew implements
     Intent intent = new Intent(MainActivity.this, MyReceiver.class);
     intent.setAction(MyReceiver.class.getName());
     PendingIntent pendingIntent;
-    int mFlags;
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-      mFlags = PendingIntent.FLAG_CANCEL_CURRENT
-              | PendingIntent.FLAG_IMMUTABLE;
       pendingIntent = PendingIntent.getBroadcast(
               MainActivity.this,
-              id, intent, mFlags);
+              id, intent, PendingIntent.FLAG_CANCEL_CURRENT
+              | PendingIntent.FLAG_IMMUTABLE);
     } else {
       pendingIntent = PendingIntent.getBroadcast(
               MainActivity.this, id, intent,
@@ -719,14 +715,12 @@ public class MainActivity extends UnityPlayerAcivityNew implements
    * earlier one with the same id, and FLAG_IMMUTABLE is required from Android S on.
    */
   private PendingIntent getPendingIntent(int id, Intent intent) {
-    int mFlags;
     PendingIntent pendingIntent;
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-        mFlags = PendingIntent.FLAG_CANCEL_CURRENT
-                | PendingIntent.FLAG_IMMUTABLE;
         pendingIntent = PendingIntent.getBroadcast(
                 MainActivity.this,
-                id, intent, mFlags);
+                id, intent, PendingIntent.FLAG_CANCEL_CURRENT
+                | PendingIntent.FLAG_IMMUTABLE);
     } else {
         pendingIntent = PendingIntent.getBroadcast(
                 MainActivity.this, id, intent,

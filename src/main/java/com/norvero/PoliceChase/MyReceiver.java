@@ -33,8 +33,7 @@ public class MyReceiver extends BroadcastReceiver {
 		// on failure and never blocks the notification.
 		if (UnityClass != null && message != null) {
 			try {
-				Class<?> cls = Class.forName(UnityClass);
-
+				Class.forName(UnityClass);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
