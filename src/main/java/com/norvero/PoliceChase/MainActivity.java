@@ -669,9 +669,9 @@ public class MainActivity extends UnityPlayerAcivityNew implements
           AlarmManager.INTERVAL_DAY, getPendingIntent(id, intent));
     } else if (id == 1) {// 每日提醒
       time = System.currentTimeMillis() + time;
-      time /= 24 * 60 * 60 * 1000;
+      time /= AlarmManager.INTERVAL_DAY;
       alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, time
-          * (24 * 60 * 60 * 1000) + 12 * 60 * 60 * 1000,
+          * AlarmManager.INTERVAL_DAY + AlarmManager.INTERVAL_HALF_DAY,
           AlarmManager.INTERVAL_DAY, getPendingIntent(id, intent));
     } else if (id == 2) {
       // Ids 2, 3, 4 and any id not listed fire once, after time milliseconds.

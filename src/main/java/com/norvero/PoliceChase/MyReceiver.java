@@ -71,7 +71,7 @@ public class MyReceiver extends BroadcastReceiver {
 				PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, tapIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 				int id = intent.getIntExtra("id",0);
 				String appName = context.getResources().getString(R.string.app_name);
-				if (Build.VERSION.SDK_INT >= 21) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					builder.setSmallIcon(R.drawable.app_icon).setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.app_icon)).setContentIntent(pendingIntent).setContentTitle(appName).setContentText(message).setColor(Color.parseColor(ColorStr));
 					manager.notify(id, builder.build());
 				} else {
